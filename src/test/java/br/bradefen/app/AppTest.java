@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.security.net.config.XmlConfigSource;
+import android.util.TypedValue;
 import java.lang.reflect.Field;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,4 +39,17 @@ public class AppTest {
         .findTrustAnchorBySubjectAndPublicKey(ca));
   }
 
+  @Test
+  public void launchesMainActivity() throws Exception {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertEquals(app.getString(R.string.app_name), activity.getTitle().toString());
+    assertEquals(R.style.Theme_App_SplashScreen,
+        app.getPackageManager().getActivityInfo(activity.getComponentName(), 0).theme);
+    TypedValue color = new TypedValue();
+    activity.getTheme().resolveAttribute(android.R.attr.colorPrimary, color, true);
+    assertEquals(app.getColor(R.color.colorPrimary), color.data);
+    ApplicationInfo info = app.getApplicationInfo();
+    assertEquals(R.mipmap.ic_launcher, info.icon);
+    assertTrue(info.loadIcon(app.getPackageManager()) instanceof AdaptiveIconDrawable);
+  }
 }
